@@ -1,0 +1,9 @@
+// Stand-in for AppLovin, which can't be had here: told when an ad is shown and hidden.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener
+{
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}
