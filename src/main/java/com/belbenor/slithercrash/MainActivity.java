@@ -778,11 +778,19 @@ public class MainActivity extends UnityPlayerActivity {
 
         Chartboost.onDestroy(this);
 
-        // The rewarded ad exists only after onCreate ran addAdMob, hence the null checks here and
-        // in onResume and onPause.
+        // The rewarded ad and the ad views exist only after onCreate ran addAdMob, hence the null
+        // checks here and in onResume and onPause.
         if (mRewardedVideoAd != null)
         {
             mRewardedVideoAd.destroy(this);
+        }
+        if (mAdMobBanner != null)
+        {
+            mAdMobBanner.destroy();
+        }
+        if (mAdMobMRect != null)
+        {
+            mAdMobMRect.destroy();
         }
         super.onDestroy();
     }

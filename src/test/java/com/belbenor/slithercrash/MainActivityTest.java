@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import com.chartboost.sdk.Chartboost;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -51,7 +53,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainActivityTest.ShadowFlurryAgent.class, MainActivityTest.ShadowChartboost.class,
-        MainActivityTest.ShadowRewardedVideoAd.class, MainActivityTest.ShadowVunglePub.class})
+        MainActivityTest.ShadowRewardedVideoAd.class, MainActivityTest.ShadowVunglePub.class,
+        MainActivityTest.ShadowAdView.class})
 public class MainActivityTest
 {
     private static final String VUNGLE_INTERSTITIAL = "YOUR_VUNGLE_INTERSTITIAL_PLACEMENT_ID";
@@ -242,7 +245,7 @@ public class MainActivityTest
         controller.pause().stop().destroy();
         assertEquals(asList("Chartboost.onStart", "Chartboost.onResume", "RewardedVideoAd.resume", "VunglePub.onResume",
                 "Chartboost.onPause", "RewardedVideoAd.pause", "VunglePub.onPause", "Chartboost.onStop",
-                "Chartboost.onDestroy", "RewardedVideoAd.destroy"), lifecycle);
+                "Chartboost.onDestroy", "RewardedVideoAd.destroy", "AdView.destroy", "AdView.destroy"), lifecycle);
 
         // Vungle's listeners were cleared, so its end no longer reaches the activity.
         VunglePub.getInstance().playAd(VUNGLE_REWARDEDVIDEO, null);
@@ -335,6 +338,16 @@ public class MainActivityTest
         protected void destroy(Context context)
         {
             lifecycle.add("RewardedVideoAd.destroy");
+        }
+    }
+
+    @Implements(AdView.class)
+    public static class ShadowAdView extends ShadowView
+    {
+        @Implementation
+        protected void destroy()
+        {
+            lifecycle.add("AdView.destroy");
         }
     }
 

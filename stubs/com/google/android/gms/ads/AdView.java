@@ -30,4 +30,10 @@ public class AdView extends View
     {
         mAdRequest = adRequest;
     }
+
+    // No ad is fetched here, so destroying the view only drops its request.
+    public void destroy()
+    {
+        mAdRequest = null;
+    }
 }
