@@ -606,7 +606,7 @@ public class MainActivity extends UnityPlayerActivity {
         // The remainder sets the order: 1 and 3 try the AdMob interstitial first, 2 starts at the
         // video-network rotation, and 0 tries only Chartboost. There are no breaks between cases,
         // so a failed attempt falls into the next label, and only a successful show returns early.
-        switch ((showInterstitialCount) % 4)
+        switch (showInterstitialCount % 4)
         {
             case 1:
             case 3:
@@ -632,7 +632,7 @@ public class MainActivity extends UnityPlayerActivity {
                 // For example, video count 4 gives remainder 1, so Unity Ads is tried, then
                 // AppLovin, then Vungle. Whatever is not ready falls out of this inner switch into
                 // the outer case 0 below.
-                switch ((showVideoInterstitialCount) % 3)
+                switch (showVideoInterstitialCount % 3)
                 {
                     case 1:
                         if(UnityAds.isReady("video"))
