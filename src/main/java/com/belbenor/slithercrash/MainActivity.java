@@ -931,8 +931,7 @@ public class MainActivity extends UnityPlayerActivity {
     {
         Log.i("addUnityAds", "---------entry");
 
-        UnityAdsListener unityAdsLister = new UnityAdsListener();
-        UnityAds.initialize(this, UNITYADS_ID, unityAdsLister);
+        UnityAds.initialize(this, UNITYADS_ID, new UnityAdsListener());
     }
 
     //applovin
