@@ -822,8 +822,8 @@ public class MainActivity extends UnityPlayerActivity {
         mAdMobBanner.loadAd(request);
         addContentView(mAdMobBanner, adParams);
 
-        FrameLayout.LayoutParams adParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adParams1.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams adParamsRect = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adParamsRect.gravity = Gravity.CENTER;
 
         // The medium rectangle uses the banner unit id, sits in the centre and starts GONE. It is
         // shown only through internalShowAdmobRect.
@@ -834,7 +834,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         AdRequest requestRect = new AdRequest.Builder().build();
         mAdMobMRect.loadAd(requestRect);
-        addContentView(mAdMobMRect, adParams1);
+        addContentView(mAdMobMRect, adParamsRect);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(ADMOB_INTER_ID);
